@@ -5,14 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.org.opensky.weipin.android.Fragment.NewsFragment;
-import com.org.opensky.weipin.android.adapter.NewsFragmentPagerAdapter;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileOutputStream;
@@ -40,22 +36,17 @@ public class Start {
 		HttpServer server = NewsServer.start();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		NewsFragment news = (NewsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-		ViewPager pager = (ViewPager) news.getView().findViewById(R.id.news_viewPager);
-		ListView page = null;
-		for (int i = 0; i < 100 && (page == null || page.getCount() == 0); i++) {
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView page = NewsTestBase.newsList(news, 0);
+		for (int i = 0; i < 100 && page.getCount() == 0; i++) {
 			Thread.sleep(50); // the requests run on background threads
 			shadowOf(Looper.getMainLooper()).idle();
-			View pageView = ((NewsFragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
-			page = pageView == null ? null : (ListView) ((ViewGroup) pageView).getChildAt(0);
 		}
 		server.stop(0);
 
-		System.out.println("Columns:");
-		for (HashMap<String, Object> column : NewsFragment.user_name) {
-			System.out.println("  " + column.get("name"));
-		}
+		System.out.println("Columns: " + NewsTestBase.stripNames(news));
 		System.out.println("News of the page shown:");
-		for (int i = 0; page != null && i < page.getCount(); i++) {
+		for (int i = 0; i < page.getCount(); i++) {
 			System.out.println("  " + ((HashMap<?, ?>) page.getItemAtPosition(i)).get("title"));
 		}
 		View screen = activity.getWindow().getDecorView();
