@@ -86,8 +86,10 @@ public class NewsViewPagerFragment extends BaseFragment implements AdapterView.O
 			protected void onPostExecute(String json) {
 				try {
 					JSONObject rootObject = new JSONObject(json);
-					JSONArray dataArray = rootObject.getJSONArray("data");
-					for (int i = 0; "0".equals(rootObject.getString("error")) && i < dataArray.length(); i++) {
+					// 只有 "error" 为 "0" 时才取新闻
+					JSONArray dataArray = "0".equals(rootObject.getString("error"))
+							? rootObject.getJSONArray("data") : new JSONArray();
+					for (int i = 0; i < dataArray.length(); i++) {
 						HashMap<String, Object> item = new HashMap<String, Object>();
 						item.put("title", dataArray.getJSONObject(i).getString("title"));
 						item.put("url", dataArray.getJSONObject(i).getString("url"));
