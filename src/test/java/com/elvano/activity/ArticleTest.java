@@ -80,10 +80,20 @@ public class ArticleTest extends NewsTestBase {
 
 		client.onPageStarted(webView, POQDConstant.ShareLinkUrl, null);
 		assertEquals(View.VISIBLE, visibility(R.id.activity_title_layout_comment_imageView));
+		assertEquals(View.VISIBLE, visibility(R.id.activity_title_layout_more_share));
+		assertEquals(0, ((RelativeLayout.LayoutParams) webView.getLayoutParams()).topMargin);
 		assertEquals(3, ((POQDWebViewClient) client).getUrlStack().size());
 
 		client.onReceivedError(webView, -2, "failed", POQDConstant.ShareLinkUrl);
 		assertEquals(View.GONE, visibility(R.id.activity_subscribe_webview_Progessbar_Layout));
+	}
+
+	@Test
+	public void linkWithAnIdAfterANewsPageWithoutOneOpensIt() {
+		client.onPageStarted(webView, "http://news.example/list.aspx", null);
+		client.shouldOverrideUrlLoading(webView, "http://news.example/news.aspx?id=10002");
+
+		assertEquals("http://news.example/news.aspx?id=10002", shadowOf(webView).getLastLoadedUrl());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -41,6 +42,7 @@ public class POQDWebViewClient extends WebViewClient{
 	Button activity_title_layout_comment_imageView;
 	Context mContext;
 	private String post_id;
+	private ViewGroup.LayoutParams articleLayoutParams;//文章模式下webView的布局
 	public POQDWebViewClient(WebView webView,RelativeLayout activity_subscribe_webview_Progessbar_Layout,String urlString,
 			LinearLayout activity_subscribe_webview_layout_title,RelativeLayout activity_subscribe_webview_bottom_layout,RelativeLayout activity_subscribe_webview_layout_bottom_layout, Context context){
 		this.webView=webView;
@@ -54,6 +56,7 @@ public class POQDWebViewClient extends WebViewClient{
 		activity_title_layout_more_share=(ImageView)activity_subscribe_webview_layout_title.findViewById(R.id.activity_subscribe_webview_title_layout).findViewById(R.id.activity_title_layout_more_share);
 		
 		this.urlString=urlString;
+		this.articleLayoutParams=webView.getLayoutParams();
 		// Each client starts with an empty stack, so the history covers only pages loaded through
 		// this instance.
 		this.urlStack=new ArrayList<String>();//每次都清空
@@ -68,20 +71,21 @@ public class POQDWebViewClient extends WebViewClient{
 	@Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Starts in outside-link mode, then switches back to article mode if an earlier stacked
-		// URL was a news page and the new URL carries "id=".
+		// URL was a news page with an id and the new URL carries "id=". The URL is loaded here, so
+		// the WebView is told not to load it again.
 		view.loadUrl(url);
 		fromOutSide();
 		
 
 		if(urlStack!=null){
 			for(int i=0;i<urlStack.size();i++){
-				if(urlStack.get(i).contains("http://news.example")&&url.contains("id=")){
-					post_id=urlStack.get(i).split("id=")[1];
+				if(urlStack.get(i).contains("http://news.example")&&urlStack.get(i).contains("id=")&&url.contains("id=")){
+					post_id=urlStack.get(i).split("id=")[1].split("&")[0];
 					fromInSide(post_id);
 				}
 			}
 		}
-		return super.shouldOverrideUrlLoading(view, url);
+		return true;
 	}
 	
 	
@@ -93,7 +97,7 @@ public class POQDWebViewClient extends WebViewClient{
         Log.i("wan", "url is--"+url); 
         
         if(url.contains("http://news.example")&&url.contains("id=")){
-        	post_id=url.split("id=")[1];
+        	post_id=url.split("id=")[1].split("&")[0];
         	// The article id is also kept globally, not only in this client.
         	POQDConstant.LoginNewsID=post_id;
 			fromInSide(post_id);
@@ -136,6 +140,8 @@ public class POQDWebViewClient extends WebViewClient{
     	Log.i("wan","进入了insiddde");
 		activity_subscribe_webview_layout_title.setVisibility(View.VISIBLE);
 		activity_title_layout_comment_imageView.setVisibility(View.VISIBLE);
+		activity_title_layout_more_share.setVisibility(View.VISIBLE);
+		webView.setLayoutParams(articleLayoutParams);
 		activity_subscribe_webview_layout_bottom_layout.setVisibility(View.VISIBLE);
 		activity_subscribe_webview_bottom_layout.setVisibility(View.GONE);
     }
@@ -149,7 +155,7 @@ public class POQDWebViewClient extends WebViewClient{
 		activity_subscribe_webview_layout_bottom_layout.setVisibility(View.GONE);
 		activity_title_layout_comment_imageView.setVisibility(View.GONE);
 		// Replacing the layout params means the WebView's parent must be a RelativeLayout.
-		// showInSide never resets this 150-pixel top margin.
+		// showInSide puts back the layout the WebView had in article mode.
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.setMargins(0, 150, 0, 0);
@@ -172,8 +178,8 @@ public class POQDWebViewClient extends WebViewClient{
 			public void onSuccess(String t) {
 				try{
 					Gson gson=new Gson();
-					// Any parse error, such as an empty data list, is caught. The earlier share
-					// values and comment text then stay as they were.
+					// Any parse error, such as an empty data list, is caught. The share values are
+					// then cleared, so the earlier article's are not shared; the comment text stays.
 					NewsShareRoot shareRoot=gson.fromJson(t, NewsShareRoot.class);
 					//更新share内容
 					POQDConstant.ShareTitleString=shareRoot.getData().get(0).getShare_title();
@@ -183,6 +189,7 @@ public class POQDWebViewClient extends WebViewClient{
 					
 					activity_title_layout_comment_imageView.setText(shareRoot.getComment_count()+"评论");	
 				}catch(Exception e){
+					POQDConstant.ShareTitleString=POQDConstant.ShareContent=POQDConstant.ShareImageUrl=POQDConstant.ShareLinkUrl="";
 					Log.i("wan","解析新闻分享信息出现错误"+e.getMessage());
 					e.printStackTrace();
 				}

@@ -54,7 +54,7 @@ public class NewsFragment extends BaseFragment implements
 	private static List<String> list = null;
 	public static List<String> groupKey = new ArrayList<String>();
 	private String SHAREDPREFERENCES_NAME = "if_add_column";
-	public static ArrayList<HashMap<String, Object>> other_list;// 其他列
+	public static volatile ArrayList<HashMap<String, Object>> other_list;// 其他列
 	/** 新闻类型字符串组 */
 	public static ArrayList<String> distinct_type;
 	private NewsOrderBean newsOrderBean;
@@ -478,8 +478,9 @@ public class NewsFragment extends BaseFragment implements
 	 */
 	public ArrayList<HashMap<String, Object>> getData(String jsonStr) {
 		// A fresh list is set first, so callers see an empty list, never null, while parsing runs
-		// or after it fails.
+		// or after it fails. Rows are gathered apart and set as a whole when parsing ends.
 		other_list = new ArrayList<HashMap<String, Object>>();
+		ArrayList<HashMap<String, Object>> type_list = new ArrayList<HashMap<String, Object>>();
 		try {
 
 			JSONObject rootObject = new JSONObject(jsonStr);
@@ -504,7 +505,7 @@ public class NewsFragment extends BaseFragment implements
 						// values keep their JSON types.
 						other_map.put("name", jobj.get("cart"));
 						other_map.put("id", jobj.get("id"));
-						other_list.add(other_map);
+						type_list.add(other_map);
 					}
 				} else {
 					Log.i(TAG, "net error");
@@ -522,6 +523,7 @@ public class NewsFragment extends BaseFragment implements
 				msg1.setData(bundle);
 			}
 		}
+		other_list = type_list;
 		return other_list;
 	}
 
