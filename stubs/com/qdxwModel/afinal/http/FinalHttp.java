@@ -24,7 +24,7 @@ public class FinalHttp {
 			private int code;
 
 			@Override
-			protected Object doInBackground(Void... arg0) {
+			protected Object doInBackground(Void... none) {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setDoOutput(true);

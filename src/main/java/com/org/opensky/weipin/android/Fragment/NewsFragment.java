@@ -202,20 +202,20 @@ public class NewsFragment extends BaseFragment implements
             this.newsOrderBean.setNewsOrderId("1962");
             this.finalDb.save(this.newsOrderBean);
 
-            HashMap<String, Object> map5 = new HashMap<String, Object>();
-            map5.put("id", newsOrderBean.getNewsOrderId());
-            map5.put("name", newsOrderBean.getNewsOrderName());
-            user_name.add(map5);
+            HashMap<String, Object> map2 = new HashMap<String, Object>();
+            map2.put("id", newsOrderBean.getNewsOrderId());
+            map2.put("name", newsOrderBean.getNewsOrderName());
+            user_name.add(map2);
 
             this.newsOrderBean.setNewsOrderName("政情");
             this.newsOrderBean.setNewsOrder(NewsOrderBean.ORDER_ABLE);
             this.newsOrderBean.setNewsOrderId("1973");
             this.finalDb.save(this.newsOrderBean);
 
-            HashMap<String, Object> map2 = new HashMap<String, Object>();
-            map2.put("id", newsOrderBean.getNewsOrderId());
-            map2.put("name", newsOrderBean.getNewsOrderName());
-            user_name.add(map2);
+            HashMap<String, Object> map3 = new HashMap<String, Object>();
+            map3.put("id", newsOrderBean.getNewsOrderId());
+            map3.put("name", newsOrderBean.getNewsOrderName());
+            user_name.add(map3);
 
             this.newsOrderBean.setNewsOrderName("悦读");
             this.newsOrderBean.setNewsOrder(NewsOrderBean.ORDER_ABLE);
@@ -259,20 +259,20 @@ public class NewsFragment extends BaseFragment implements
             this.newsOrderBean.setNewsOrderId("1962");
             this.finalDb.save(this.newsOrderBean);
 
-            HashMap<String, Object> map5 = new HashMap<String, Object>();
-            map5.put("id", newsOrderBean.getNewsOrderId());
-            map5.put("name", newsOrderBean.getNewsOrderName());
-            user_name.add(map5);
+            HashMap<String, Object> map2 = new HashMap<String, Object>();
+            map2.put("id", newsOrderBean.getNewsOrderId());
+            map2.put("name", newsOrderBean.getNewsOrderName());
+            user_name.add(map2);
 
             this.newsOrderBean.setNewsOrderName("政情");
             this.newsOrderBean.setNewsOrder(NewsOrderBean.ORDER_ABLE);
             this.newsOrderBean.setNewsOrderId("1973");
             this.finalDb.save(this.newsOrderBean);
 
-            HashMap<String, Object> map2 = new HashMap<String, Object>();
-            map2.put("id", newsOrderBean.getNewsOrderId());
-            map2.put("name", newsOrderBean.getNewsOrderName());
-            user_name.add(map2);
+            HashMap<String, Object> map3 = new HashMap<String, Object>();
+            map3.put("id", newsOrderBean.getNewsOrderId());
+            map3.put("name", newsOrderBean.getNewsOrderName());
+            user_name.add(map3);
 
             this.newsOrderBean.setNewsOrderName("悦读");
             this.newsOrderBean.setNewsOrder(NewsOrderBean.ORDER_ABLE);
@@ -397,7 +397,7 @@ public class NewsFragment extends BaseFragment implements
 	public void getTypeData() {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
-			protected Void doInBackground(Void... arg0) {
+			protected Void doInBackground(Void... params) {
 				try {
 					// The city parameter is appended with '&', so NEWS_TYPE_URL must already carry
 					// a query string.
@@ -468,7 +468,7 @@ public class NewsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

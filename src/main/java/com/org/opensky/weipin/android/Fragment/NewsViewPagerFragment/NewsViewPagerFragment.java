@@ -73,7 +73,7 @@ public class NewsViewPagerFragment extends BaseFragment implements AdapterView.O
 		final String url = Constant.NEWS_LIST_URL + getArguments().getString("id");
 		new AsyncTask<Void, Void, String>() {
 			@Override
-			protected String doInBackground(Void... arg0) {
+			protected String doInBackground(Void... params) {
 				try {
 					return HttpUtils.getJsonData(url);
 				} catch (Exception e) {
